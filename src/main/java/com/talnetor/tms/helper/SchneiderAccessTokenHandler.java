@@ -27,8 +27,6 @@ public class SchneiderAccessTokenHandler {
         handler.getAccessToken(res.getString("loginURL"), res.getString("tenantId"), res.getString("authURL"),
             res.getString("resource"), res.getString("clientId"), res.getString("username"), password);
     System.out.println("Your Access Token is :" + token);
-    // Nothing shuts down the pool thread started in getAccessToken, so an explicit exit ends the
-    // JVM.
     System.exit(0);
   }
 
@@ -57,6 +55,9 @@ public class SchneiderAccessTokenHandler {
       // Any failure, including one raised through get, yields null, which main prints as the
       // token.
       return null;
+    } finally {
+      if (service != null)
+        service.shutdown();
     }
   }
 }
