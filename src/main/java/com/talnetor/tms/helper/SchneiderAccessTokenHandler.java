@@ -26,6 +26,8 @@ public class SchneiderAccessTokenHandler {
     String token =
         handler.getAccessToken(res.getString("loginURL"), res.getString("tenantId"), res.getString("authURL"),
             res.getString("resource"), res.getString("clientId"), res.getString("username"), password);
+    if (token == null)
+      System.exit(1);
     System.out.println("Your Access Token is :" + token);
     System.exit(0);
   }
@@ -52,8 +54,7 @@ public class SchneiderAccessTokenHandler {
       ex.printStackTrace();
       if (future != null)
         future.cancel(false);
-      // Any failure, including one raised through get, yields null, which main prints as the
-      // token.
+      // Any failure, including one raised through get, yields null.
       return null;
     } finally {
       if (service != null)
